@@ -289,9 +289,6 @@ public class ActivityMain extends FragmentActivity implements WeldatroAdsManager
 		// false.
 		boolean handled = false;
 
-		// Tell the Sound free fragment which volume is the user using
-		mFragmentMain.getFragmentSoundFreeMode().setVolume(getAudioVolume());
-
 		switch ( keyCode)
 		{
 			case KeyEvent.KEYCODE_VOLUME_UP:
@@ -311,6 +308,9 @@ public class ActivityMain extends FragmentActivity implements WeldatroAdsManager
 			default:
 				break;
 		}
+
+		// Tell the Sound free fragment which volume is the user using
+		mFragmentMain.getFragmentSoundFreeMode().setVolume(getAudioVolume());
 		return handled;
 	}
 

@@ -263,8 +263,10 @@ public class FragmentSoundTraining extends Fragment implements
         TaskAddDataAfterTime(Intent data) {
             mData = data;
             // Registers with WeldatroAdsManager as soon as it is built, so the callbacks below
-            // can open and close the wait.
+            // can open and close the wait, then shows the interstitial; the wait holds only if
+            // one was shown.
             WeldatroAdsManager.setInterestialCalback(this);
+            canWeAddDataToADapter = !WeldatroAdsManager.interestialShow();
         }
 
         @Override
@@ -405,7 +407,7 @@ public class FragmentSoundTraining extends Fragment implements
                             DogWhistleAppManager.TrackerName.APP_TRACKER);
 
             // A nonzero value lets the wait loops below pass at once. Otherwise they wait until an
-            // interstitial callback sets the flag.
+            // interstitial callback sets the flag, if the constructor showed one.
             if (WeldatroAdsManager.getIsAdsEnabled() != 0) {
                 canWeAddDataToADapter = true;
                 Log.d(TAG, " ADS? : " + canWeAddDataToADapter);

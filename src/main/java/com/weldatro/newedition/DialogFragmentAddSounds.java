@@ -135,8 +135,26 @@ public class DialogFragmentAddSounds extends DialogFragment implements View.OnCl
 		ivIcon.setImageResource(resourceId);
      	
 	}
+	/**
+	 * Stores the chosen icon and frequency as a single-tone row at position 0, after moving every
+	 * stored row one position down.
+	 */
 	public boolean addToDb()
 	{
+		Cursor cursor = mContext.getContentResolver().query(MainContentProvider.CONTENT_URI_SOUND_ICONS,
+				new String[] { "_id", "iconPosition" }, null, null, null);
+		while (cursor.moveToNext())
+		{
+			update(cursor);
+		}
+		cursor.close();
+
+		ContentValues values = new ContentValues();
+		values.put("date", System.currentTimeMillis());
+		values.put("iconResource", intIconName);
+		values.put("iconFrequency", sbFrequency.getProgress());
+		values.put("iconPosition", 0);
+		mContext.getContentResolver().insert(MainContentProvider.CONTENT_URI_SOUND_ICONS, values);
 		return true;
 	}
 	/**

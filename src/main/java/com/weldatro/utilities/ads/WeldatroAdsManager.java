@@ -198,7 +198,9 @@ public class WeldatroAdsManager extends AdListener{
 	
 	public static boolean interestialShow(){
 		Log.d(TAG, "interestialShow()");
-		return false;
+		if (isAdsEnabled != WeldatroAdsManager.STATE_ADS_ENABLED || mAdInterstitial == null || !mAdInterstitial.isLoaded()) return false;
+		mAdInterstitial.show();
+		return true;
 	}
 	
 	public static void setInterestialCalback(InterestialCalback calback){
