@@ -11,7 +11,7 @@ import java.time.Duration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.weldatro.Screens;
+import com.weldatro.TestSupport;
 import com.weldatro.utilities.db.MainContentProvider;
 
 import org.junit.Test;
@@ -44,6 +44,6 @@ public class ActivityMainTest {
             c.moveToFirst();
             assertEquals(10000, c.getInt(0));
         }
-        assertTrue(Screens.save(activity, "main").length() > 0);
+        assertTrue(TestSupport.saveScreen(activity, "main").length() > 0);
     }
 }

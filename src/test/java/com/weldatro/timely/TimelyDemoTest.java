@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.weldatro.Screens;
+import com.weldatro.TestSupport;
 
 import java.time.Duration;
 
@@ -50,7 +50,7 @@ public class TimelyDemoTest {
         assertEquals("   Next: 201", ((TextView) activity.findViewById(R.id.tvNext)).getText().toString());
         animate();
         assertEquals("200", number.getText().toString());
-        assertTrue(Screens.save(activity, "timely").length() > 0);
+        assertTrue(TestSupport.saveScreen(activity, "timely").length() > 0);
     }
 
     @Test
