@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.AdActivity;
+import com.weldatro.utilities.ads.AdsManagerUnity;
 import com.weldatro.utilities.ads.WeldatroAdsManager;
 
 import java.io.File;
@@ -47,15 +48,18 @@ public final class TestSupport {
     }
 
     /**
-     * The ads manager keeps its interstitial in static fields, made with the first application's
-     * context; each test has an application of its own, so they start again.
+     * The ad managers keep their ads in static fields, made with the first application's context
+     * and its preferences; each test has an application of its own, so they start again.
      */
     public static void resetAds() throws Exception {
-        for (String name : new String[]{"mContext", "mAdInterstitial"}) {
-            Field field = WeldatroAdsManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        for (String name : new String[]{"mContext", "mAdInterstitial"}) clear(WeldatroAdsManager.class, name);
+        clear(AdsManagerUnity.class, "ourInstance");
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.weldatro.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,10 +11,13 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.weldatro.TestSupport;
 import com.weldatro.activities.ActivityMain;
 import com.weldatro.audio.PcmRecorder;
+import com.weldatro.utilities.ads.AdsManagerUnity;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +75,22 @@ public class FragmentSoundFreeModeTest {
         String percent = String.format("%.0f", 8 * 100.0 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         assertEquals(activity.getString(R.string.volume) + " " + percent + "%",
                 ((TextView) activity.findViewById(R.id.tvVolume)).getText().toString());
+    }
+
+    @Test
+    public void aMinuteOfFreeModeToneShowsTheUnityAd() throws Exception {
+        TestSupport.resetAds();
+        ActivityMain activity = start();
+        FragmentSoundFreeMode freeMode = ((FragmentMain) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame)).getFragmentSoundFreeMode();
+        freeMode.duration = TimeUnit.SECONDS.toNanos(60);
+        ImageView play = activity.findViewById(R.id.ivPlay);
+
+        play.performClick();
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, freeMode.duration);
+        assertTrue(AdsManagerUnity.getInstance(activity).isShowedAd());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.weldatro.TestSupport;
@@ -22,6 +25,7 @@ import com.weldatro.activities.ActivityMain;
 import com.weldatro.activities.ActivitySoundCreator;
 import com.weldatro.adapter.DeadswinesRecyleViewAdapterSoundCreator;
 import com.weldatro.audio.PcmRecorder;
+import com.weldatro.newedition.DialogFragmentAddSounds;
 import com.weldatro.utilities.db.MainContentProvider;
 
 import org.junit.Before;
@@ -191,5 +195,29 @@ public class FragmentSoundTrainingTest {
         }
         idle(500);
         assertEquals("5000 Hz", firstTone(0));
+    }
+
+    @Test
+    public void theAddSoundDialogStoresItsToneFirstAndMovesTheOthersDown() throws Exception {
+        new DialogFragmentAddSounds().show(main.getSupportFragmentManager(), "add");
+        idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.sbFrequency)).setProgress(8000);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+
+        try (Cursor c = rows("iconPosition", "iconFrequency", "iconResource")) {
+            assertEquals(3, c.getCount());
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+            assertEquals(8000, c.getInt(1));
+            assertEquals("ic_action_holo_light_dog_sit", c.getString(2));
+            c.moveToNext();
+            assertEquals(3, c.getInt(0));
+            assertEquals(10000, c.getInt(1));
+        }
+        waitUntil(() -> FragmentSoundTraining.adapter.getItemCount() == 4);
+        idle(500);
+        assertEquals("8000 Hz", firstTone(0));
     }
 }
