@@ -29,11 +29,7 @@ public class AppRate {
 	private final Activity activity;
 	private final SharedPreferences prefs;
 	private int initialLaunchCount = 3;
-	private int textId;
 	private int viewId;
-	private RetryPolicy retryPolicy;
-	private AppRateTheme theme;
-	private boolean debug;
 	private OnShowListener listener;
 	private View shown;
 
@@ -56,17 +52,14 @@ public class AppRate {
 	}
 
 	public AppRate text(int textId) {
-		this.textId = textId;
 		return this;
 	}
 
 	public AppRate retryPolicy(RetryPolicy retryPolicy) {
-		this.retryPolicy = retryPolicy;
 		return this;
 	}
 
 	public AppRate debug(boolean debug) {
-		this.debug = debug;
 		return this;
 	}
 
@@ -76,7 +69,6 @@ public class AppRate {
 	}
 
 	public AppRate theme(AppRateTheme theme) {
-		this.theme = theme;
 		return this;
 	}
 

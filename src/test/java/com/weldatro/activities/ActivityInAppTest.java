@@ -57,13 +57,17 @@ public class ActivityInAppTest {
     }
 
     /**
-     * Opens the creator's icon picker and returns its grid.
+     * Opens a new creator's icon picker.
      */
-    private static GridView picker(ActivitySoundCreator[] creator) {
+    private static ActivitySoundCreator openPicker() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySoundCreator.class).putExtra("action", 1);
-        creator[0] = Robolectric.buildActivity(ActivitySoundCreator.class, intent).setup().get();
-        creator[0].findViewById(R.id.header_logo).performClick();
+        ActivitySoundCreator creator = Robolectric.buildActivity(ActivitySoundCreator.class, intent).setup().get();
+        creator.findViewById(R.id.header_logo).performClick();
         idle(100);
+        return creator;
+    }
+
+    private static GridView picker() {
         return ShadowDialog.getLatestDialog().findViewById(R.id.gdIcons);
     }
 
@@ -83,15 +87,15 @@ public class ActivityInAppTest {
 
     @Test
     public void withNothingBoughtThePickerLocksTheCatIconsAndALockedPickOpensThePurchaseScreen() {
-        ActivitySoundCreator[] creator = new ActivitySoundCreator[1];
-        GridView grid = picker(creator);
+        ActivitySoundCreator creator = openPicker();
+        GridView grid = picker();
 
         assertEquals(27, grid.getAdapter().getCount());
         assertEquals(R.drawable.ic_action_holo_light_dog_sit, grid.getAdapter().getItemId(6));
         assertEquals(R.drawable.drawable_locked_dog_sit_2, grid.getAdapter().getItemId(15));
         assertEquals(R.drawable.drawable_locked_cat_ask_1, grid.getAdapter().getItemId(18));
         grid.performItemClick(null, 18, 0);
-        assertEquals(ActivityInApp.class.getName(), shadowOf(creator[0]).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityInApp.class.getName(), shadowOf(creator).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -104,7 +108,8 @@ public class ActivityInAppTest {
         buyTheCatSet(inApp);
 
         assertEquals(0, flags.getInt("ICON_SET_CAT_1", 0) + flags.getInt("ICON_SET_DOG_2", 0) + flags.getInt("DISABLE_ADS", 0));
-        assertEquals(R.drawable.drawable_locked_cat_ask_1, picker(new ActivitySoundCreator[1]).getAdapter().getItemId(18));
+        openPicker();
+        assertEquals(R.drawable.drawable_locked_cat_ask_1, picker().getAdapter().getItemId(18));
     }
 
     @Test
@@ -120,7 +125,8 @@ public class ActivityInAppTest {
         assertEquals("icon_set_cat_1_25", helper.sku);
         assertEquals(1, flags.getInt("ICON_SET_CAT_1", 0));
         assertEquals(0, flags.getInt("ICON_SET_DOG_2", 0) + flags.getInt("DISABLE_ADS", 0));
-        GridView grid = picker(new ActivitySoundCreator[1]);
+        openPicker();
+        GridView grid = picker();
         assertEquals(R.drawable.ic_action_holo_light_cat_ask_1, grid.getAdapter().getItemId(18));
         assertEquals(R.drawable.drawable_locked_dog_ask_2, grid.getAdapter().getItemId(9));
     }

@@ -55,6 +55,12 @@ public class FragmentSoundFreeModeTest {
         assertEquals(10000, PcmRecorder.frequency(samples, 0, 20000), 50);
         assertEquals(R.drawable.ic_action_holo_light_playback_pause, icon(play));
 
+        activity.findViewById(R.id.tv20khz).performClick();
+        int retunedAt = recorder.samples().length;
+        samples = recorder.waitFor(retunedAt + 20000);
+        // The chunk being written when the preset was pressed may still hold the old tone.
+        assertEquals(20000, PcmRecorder.frequency(samples, retunedAt + 2048, samples.length), 100);
+
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.ic_action_holo_light_playback_play, icon(play));
