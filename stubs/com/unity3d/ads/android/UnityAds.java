@@ -8,8 +8,6 @@ import android.app.Activity;
 public class UnityAds {
 	private static IUnityAdsListener listener;
 	private static Activity activity;
-	private static boolean debugMode;
-	private static boolean testMode;
 
 	public static void init(Activity activity, String gameId, IUnityAdsListener listener) {
 		UnityAds.activity = activity;
@@ -18,11 +16,9 @@ public class UnityAds {
 	}
 
 	public static void setDebugMode(boolean debugMode) {
-		UnityAds.debugMode = debugMode;
 	}
 
 	public static void setTestMode(boolean testMode) {
-		UnityAds.testMode = testMode;
 	}
 
 	public static void changeActivity(Activity activity) {

@@ -8,9 +8,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-	private AdSize adSize;
-	private String adUnitId;
-
 	public AdView(Context context) {
 		super(context);
 		setGravity(Gravity.CENTER);
@@ -19,12 +16,10 @@ public class AdView extends TextView {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 		setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {
