@@ -333,10 +333,10 @@ public class ActivityInApp extends FragmentActivity implements View.OnClickListe
 	@Override
 	public void onBackPressed()
 	{
-		// While a loaded interstitial exists, Back only shows it, and only when DISABLE_ADS is 0.
-		// The activity stays open, and the close callback plus onResume perform the exit.
-		if(interstitial != null && interstitial.isLoaded()) {
-			if ( loadData(this) == 0) interstitial.show();
+		// While a loaded interstitial exists and DISABLE_ADS is 0, Back only shows it. The activity
+		// stays open, and the close callback plus onResume perform the exit.
+		if(interstitial != null && interstitial.isLoaded() && loadData(this) == 0) {
+			interstitial.show();
 		} else {
 			super.onBackPressed();
 		}

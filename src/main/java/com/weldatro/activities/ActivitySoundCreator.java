@@ -508,11 +508,12 @@ DialogFragmentChoseIcon.NoticeDialogListener {
 	 * Only the counter and the buttons are updated here; the row itself is not touched.
 	 */
 	public void soundRemove(int position){
-		// Leaving the maximum means the add button, which was scaled to 0 or hidden, is shown and
-		// grown back by +1.
+		// Leaving the maximum means the add button, which was scaled to 0, disabled or hidden, is
+		// shown, enabled and grown back by +1.
 		if(SOUNDS == SOUNDS_MAX){
 			if(mBtnAdd.getVisibility() == View.GONE)
 				mBtnAdd.setVisibility(View.VISIBLE);
+			mBtnAdd.setEnabled(true);
 			mBtnAdd.animate().scaleXBy(1);
 		    mBtnAdd.animate().scaleYBy(1);
 		}

@@ -35,13 +35,15 @@ public class DataSoundPreset
 
 
     /**
-     * Replaces both lists, so any values added earlier are lost. Call this before the item
-     * setters.
+     * Replaces both lists, unless the type is a spacer, so any values added earlier are lost. Call
+     * this before the item setters.
      */
     public void setType(int type) {
         this.type = type;
-        listFrequencies = new ArrayList<Integer>(type);
-        listDurations = new ArrayList<Double>(type);
+        if(type!=TYPE_ITEM_SPACER) {
+            listFrequencies = new ArrayList<Integer>(type);
+            listDurations = new ArrayList<Double>(type);
+        }
     }
 
     public ArrayList<Integer> getListFrequencies() {

@@ -192,6 +192,18 @@ public class DeadswinesRecyleViewAdapterFAQ extends RecyclerView.Adapter<Deadswi
             case 1:
                 holder.tvPrimary.setText(data.getTextPrimary());
                 holder.tvSecondary.setText(data.getTextSecondary());
+                // A recycled row starts collapsed, at its own height, with its new answer measured
+                // at the width the first layout gave it.
+                holder.mIsViewExpanded = false;
+                holder.mOriginalHeight = 0;
+                holder.materialRippleLayout.getChildAt(0).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.ivExpandColapse.setImageResource(R.drawable.ic_expand_more_grey600_48dp);
+                if (holder.SecondaryHeight != 0) {
+                    holder.tvSecondary.measure(View.MeasureSpec.makeMeasureSpec(holder.tvSecondary.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    holder.SecondaryHeight = holder.tvSecondary.getMeasuredHeight();
+                    holder.tvSecondary.setVisibility(View.GONE);
+                }
                 break;
             default:
                 break;

@@ -100,12 +100,14 @@ public class DeadswinesRecyleViewAdapterSoundCreator extends RecyclerView.Adapte
                     mTvDuration.setText("0.1s");
 
                     mDsbFrequency = (org.adw.library.widgets.discreteseekbar.DiscreteSeekBar) v.findViewById(R.id.discretseekbar_1);
-                    mDsbFrequency.setOnSeekBarChangeListener(this);
+                    // The listeners are set after the first progress, as this holder has no
+                    // position and no visualiser yet.
                     mDsbFrequency.setProgress(100);
+                    mDsbFrequency.setOnSeekBarChangeListener(this);
 
                     mDsbDuration = (org.adw.library.widgets.discreteseekbar.DiscreteSeekBar) v.findViewById(R.id.discretseekbar_2);
-                    mDsbDuration.setOnSeekBarChangeListener(this);
                     mDsbDuration.setProgress(1);
+                    mDsbDuration.setOnSeekBarChangeListener(this);
 
 
                     mImageViewPlayPause = (ImageView) v.findViewById(R.id.ivPlayPause);

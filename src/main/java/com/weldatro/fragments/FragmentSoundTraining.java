@@ -206,8 +206,8 @@ public class FragmentSoundTraining extends Fragment implements
                 "iconDuration_3", "iconDuration_4",
                 "date"};
 
-        // Ascending iconPosition makes the adapter position equal the stored iconPosition.
-        // deleteItem and update rely on that.
+        // Ascending iconPosition gives the adapter's order. delete, deleteItem and update rely on
+        // that.
         String sortOrder = "iconPosition" + "  ASC";
 
         // Rows that are soft-deleted get iconEdit = 1 and so drop out of this query.
@@ -297,9 +297,9 @@ public class FragmentSoundTraining extends Fragment implements
             dataSoundPreset.setItemTimeStamp((int) timestamp);
             values.put("date", timestamp);
             values.put("iconResource", sName);
-            // A new preset always takes position 0, which matches adapter.add(..., 0) in
-            // onProgressUpdate.
-            values.put("iconPosition", 0);
+            // A new preset takes position 0, which matches adapter.add(..., 0) in
+            // onProgressUpdate. An edited one keeps its place, as adapter.update does.
+            if (mData.getExtras().getInt("action") == 1) values.put("iconPosition", 0);
             values.put("iconType",
                     dataSoundPreset.getType());
             Log.d(TAG,
@@ -402,7 +402,7 @@ public class FragmentSoundTraining extends Fragment implements
             Log.d(TAG, "countedLenght: " + countedLenght);
             dataSoundPreset.setItemDurationTotal(countedLenght);
             values.put("iconDuration", countedLenght);
-            Tracker t = ((DogWhistleAppManager) getActivity().getApplication())
+            Tracker t = ((DogWhistleAppManager) mContext)
                     .getTracker(
                             DogWhistleAppManager.TrackerName.APP_TRACKER);
 
@@ -416,18 +416,20 @@ public class FragmentSoundTraining extends Fragment implements
             if (mData.getExtras().getInt("action") == 1) {
                 Log.d(TAG, "saving created Data");
 
-                // Runs before the insert, while the adapter cursor still lists only the old rows.
-                update(0, 1);
-                getActivity()
+                // Runs before the insert, while the adapter cursor still lists only the old rows:
+                // each of them moves one place down, so position 0 is left to the new row.
+                Cursor c = adapter.getCursor();
+                for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) updateStageTwo(c, 1, 0);
+                mContext
                         .getContentResolver()
                         .insert(MainContentProvider.CONTENT_URI_SOUND_ICONS,
                                 values);
                 t.send(new HitBuilders.EventBuilder()
                         .setCategory(
-                                getResources().getString(
+                                mContext.getResources().getString(
                                         R.string.category_SoundPreset))
                         .setAction(
-                                getResources().getString(
+                                mContext.getResources().getString(
                                         R.string.event_SoundPreset_CreateCreated))
                         .setLabel("label").build());
 
@@ -464,10 +466,10 @@ public class FragmentSoundTraining extends Fragment implements
                                 values, WHERE, null);
                 t.send(new HitBuilders.EventBuilder()
                         .setCategory(
-                                getResources().getString(
+                                mContext.getResources().getString(
                                         R.string.category_SoundPreset))
                         .setAction(
-                                getResources().getString(
+                                mContext.getResources().getString(
                                         R.string.event_SoundPreset_EditEdited))
                         .setLabel("label").build());
 
@@ -496,7 +498,7 @@ public class FragmentSoundTraining extends Fragment implements
 
             // Pushes the queued analytics hits out now, instead of waiting for the next scheduled
             // dispatch.
-            GoogleAnalytics.getInstance(getActivity().getBaseContext())
+            GoogleAnalytics.getInstance(mContext)
                     .dispatchLocalHits();
             return null;
         }
@@ -591,15 +593,16 @@ public class FragmentSoundTraining extends Fragment implements
         // Soft delete. Setting iconEdit to 1 also removes the row from the loader's query.
         values.put("iconDeleted", 1);
         values.put("iconEdit", 1);
-        // Matches on the stored iconPosition, so it relies on that column equalling the adapter
-        // position.
-        String WHERE = "iconPosition" + "= " + position;
+        // Matches on the _id of the row at this position in the adapter's cursor.
+        Cursor c = adapter.getCursor();
+        c.moveToPosition(position);
+        String WHERE = "_id" + "= ?";
         Log.d(TAG, "DELETING:");
         Log.d(TAG, "   position : " + position);
         Log.d(TAG, "   timestamp: " + timestamp);
         int todoUri = mContext.getContentResolver().update(
                 MainContentProvider.CONTENT_URI_SOUND_ICONS, values, WHERE,
-                null);
+                new String[]{c.getString(c.getColumnIndex("_id"))});
         Log.d(TAG, "   Deleted: " + todoUri);
     }
 
@@ -661,9 +664,11 @@ public class FragmentSoundTraining extends Fragment implements
             } else if (from < to) {
                 Log.d(TAG, "from < to");
                 updateStageOne(c, from, to);
+                // Walks forward from "from" over the rows in from+1..to, shifting each one up by
+                // one place.
                 for (int i = from; i < to; i++) {
-                    updateStageTwo(c, from, to);
                     c.moveToNext();
+                    updateStageTwo(c, from, to);
                 }
             } else {
                 Log.d(TAG, "update: error");

@@ -94,11 +94,14 @@ public class WeldatroRelativeLayoutReveal extends RelativeLayout {
         Log.d(TAG, "reveal( " + startPoint.x + " , " + startPoint.y + ")");
 
         // Not revealed shrinks the circle from the corner radius to 0; revealed grows it back. The
-        // flag flips only when an animation ends.
-        if (mIsRevealed) {
-            animateView(0, (int) calculateFurthestCorner());
-        }else{
-            this.animateView((int) calculateFurthestCorner(), 0);
+        // flag flips only when an animation ends, and as in postReveal, a call made while one runs
+        // is dropped.
+        if (!mIsAnimating) {
+            if (mIsRevealed) {
+                animateView(0, (int) calculateFurthestCorner());
+            }else{
+                this.animateView((int) calculateFurthestCorner(), 0);
+            }
         }
         calculateFurthestCorner();
     }
@@ -108,8 +111,8 @@ public class WeldatroRelativeLayoutReveal extends RelativeLayout {
     public void reveal(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                float x = v.getX() + event.getX()/2;
-                float y = v.getY() + event.getY()/2;
+                float x = v.getX() + event.getX();
+                float y = v.getY() + event.getY();
                 this.startPoint = new PointF(x,y);
 
                 this.postReveal();

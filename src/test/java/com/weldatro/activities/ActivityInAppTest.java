@@ -2,6 +2,7 @@ package com.weldatro.activities;
 
 import static com.weldatro.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -110,6 +111,16 @@ public class ActivityInAppTest {
         assertEquals(0, flags.getInt("ICON_SET_CAT_1", 0) + flags.getInt("ICON_SET_DOG_2", 0) + flags.getInt("DISABLE_ADS", 0));
         openPicker();
         assertEquals(R.drawable.drawable_locked_cat_ask_1, picker().getAdapter().getItemId(18));
+    }
+
+    @Test
+    public void backLeavesAtOnceOnceTheAdsAreRemovedThoughAnInterstitialIsLoaded() {
+        ActivityInApp inApp = Robolectric.setupActivity(ActivityInApp.class);
+        flags.edit().putInt("DISABLE_ADS", 1).commit();
+
+        inApp.onBackPressed();
+
+        assertTrue(inApp.isFinishing());
     }
 
     @Test

@@ -159,6 +159,44 @@ public class FragmentSoundTrainingTest {
             assertEquals(440, c.getInt(4));
             assertEquals(3, c.getInt(5));
         }
+
+        // A second preset goes first too, and the stored order stays the listed one.
+        main.findViewById(R.id.btnAdd).performClick();
+        creator = openCreator();
+        creator.findViewById(R.id.btnAdd).performClick();
+        idle(500);
+        sound(creator, 1).mDsbFrequency.setProgress(2000);
+        save(creator);
+        waitUntil(() -> FragmentSoundTraining.adapter.getItemCount() == 5);
+        idle(500);
+        assertEquals("2000 Hz", firstTone(0));
+        assertEquals("880 Hz", firstTone(1));
+        try (Cursor c = rows("iconFrequency_1", "iconFrequency")) {
+            c.moveToFirst();
+            assertEquals(2000, c.getInt(0));
+            c.moveToNext();
+            assertEquals(880, c.getInt(0));
+            c.moveToNext();
+            assertEquals(10000, c.getInt(1));
+        }
+    }
+
+    @Test
+    public void theCreatorTakesFourSoundsAndAnotherOnceOneIsRemoved() {
+        ActivitySoundCreator creator = Robolectric.buildActivity(ActivitySoundCreator.class,
+                new Intent(main, ActivitySoundCreator.class).putExtra("action", 1)).setup().get();
+        View add = creator.findViewById(R.id.btnAdd);
+        for (int i = 0; i < 5; i++) add.performClick();
+        idle(500);
+        int rows = creator.mRecyclerView.getAdapter().getItemCount();
+
+        sound(creator, 1).mOverflow.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_remove));
+        idle(500);
+        shadowOf(add).checkedPerformClick();
+
+        assertEquals(rows, creator.mRecyclerView.getAdapter().getItemCount());
     }
 
     @Test
@@ -179,6 +217,10 @@ public class FragmentSoundTrainingTest {
             assertEquals(1, c.getInt(0));
             assertEquals(12000, c.getInt(1));
             assertEquals("ic_action_holo_light_dog_fetch", c.getString(2));
+        }
+        try (Cursor c = rows("iconFrequency_1")) {
+            c.moveToPosition(1);
+            assertEquals(12000, c.getInt(0));
         }
     }
 

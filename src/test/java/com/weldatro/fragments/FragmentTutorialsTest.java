@@ -78,6 +78,16 @@ public class FragmentTutorialsTest {
         content.performClick();
         assertEquals(View.GONE, answer.getVisibility());
 
+        // An open row that is recycled for another entry shows it closed, at its own height.
+        content.performClick();
+        idle(500);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(1), 2);
+        assertEquals(answers[2], answer.getText().toString());
+        assertEquals(View.GONE, answer.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, content.getLayoutParams().height);
+        content.performClick();
+        assertEquals(View.VISIBLE, answer.getVisibility());
+
         shadowOf(faq).clickMenuItem(android.R.id.home);
         assertTrue(faq.isFinishing());
     }
