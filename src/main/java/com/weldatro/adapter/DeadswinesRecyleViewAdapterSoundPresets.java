@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.weldatro.activities.ActivitySoundCreator;
 import com.weldatro.activities.DogWhistleAppManager;
 import com.weldatro.audio.AudioVisualiserView;
 import com.weldatro.audio.SoundEngineV3;
@@ -140,8 +141,8 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
     }
 
     public void addSpacer() {
-        // -10 is the spacer type that onCreateViewHolder and onBindViewHolder treat specially.
-        DataSoundPreset d = new DataSoundPreset(-10);
+        // TYPE_ITEM_SPACER is the spacer type that onCreateViewHolder and onBindViewHolder treat specially.
+        DataSoundPreset d = new DataSoundPreset(DataSoundPreset.TYPE_ITEM_SPACER);
         mDataset.add(d);
     }
 
@@ -196,10 +197,10 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
         mSoundEngine = new SoundEngineV3(mContext.getApplicationContext());
 
         View v = null;
-        // Only -10 and 0-4 inflate a layout. Any other type leaves v null, which
+        // Only the spacer type and 0-4 inflate a layout. Any other type leaves v null, which
         // RecyclerView.ViewHolder rejects.
         switch (viewType) {
-            case -10:
+            case DataSoundPreset.TYPE_ITEM_SPACER:
                 v = LayoutInflater.from(mContext).inflate(R.layout.list_item_sound_preset_spacer, parent, false);
                 break;
             // Types 0 and 1 share the single-frequency layout.
@@ -232,7 +233,7 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
         DataSoundPreset data = mDataset.get(position);
 
         // Spacer holders never look up mImageViewIcon, so it stays null for them.
-        if (data.getType() != -10) {
+        if (data.getType() != DataSoundPreset.TYPE_ITEM_SPACER) {
             holder.mImageViewIcon.setImageResource(setIcon(data.getItemIconName()));
         }
 
@@ -400,7 +401,7 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
                     break;
             }
             //if not spacer
-            if (type != -10) {
+            if (type != DataSoundPreset.TYPE_ITEM_SPACER) {
                 mSoundEngineV3 = soundEngineV3;
                 // Lets playbackStarted/playBackStopped swap this row's play/pause icon.
                 mSoundEngineV3.setCalback(this);
@@ -500,7 +501,7 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
                     // Stored statically so getCurrentId can map the row to its database id after
                     // the edit screen is started.
                     currentPosition = getPosition();
-                    mParentFragment.startActivity(2);
+                    mParentFragment.startActivity(ActivitySoundCreator.ACTION_EDIT);
                     return true;
             }
             return false;

@@ -272,9 +272,9 @@ public class FragmentSoundTraining extends Fragment implements
         @Override
         protected Void doInBackground(Void... params) {
             Log.d(TAG, "ACTION_CREATE");
-            String sFreq = mData.getStringExtra("freq");
-            String sDuration = mData.getStringExtra("dur");
-            String sName = mData.getStringExtra("icon");
+            String sFreq = mData.getStringExtra(ActivitySoundCreator.ACTION_DATA_FREQUENCY);
+            String sDuration = mData.getStringExtra(ActivitySoundCreator.ACTION_DATA_DURATION);
+            String sName = mData.getStringExtra(ActivitySoundCreator.ACTION_DATA_ICON);
 
             Log.d(TAG, "Returned Freq: " + sFreq);
             Log.d(TAG, "Returned Dura: " + sDuration);
@@ -299,7 +299,7 @@ public class FragmentSoundTraining extends Fragment implements
             values.put("iconResource", sName);
             // A new preset takes position 0, which matches adapter.add(..., 0) in
             // onProgressUpdate. An edited one keeps its place, as adapter.update does.
-            if (mData.getExtras().getInt("action") == 1) values.put("iconPosition", 0);
+            if (mData.getExtras().getInt("action") == ActivitySoundCreator.ACTION_CREATE) values.put("iconPosition", 0);
             values.put("iconType",
                     dataSoundPreset.getType());
             Log.d(TAG,
@@ -413,7 +413,7 @@ public class FragmentSoundTraining extends Fragment implements
                 Log.d(TAG, " ADS? : " + canWeAddDataToADapter);
             }
 
-            if (mData.getExtras().getInt("action") == 1) {
+            if (mData.getExtras().getInt("action") == ActivitySoundCreator.ACTION_CREATE) {
                 Log.d(TAG, "saving created Data");
 
                 // Runs before the insert, while the adapter cursor still lists only the old rows:
@@ -453,7 +453,7 @@ public class FragmentSoundTraining extends Fragment implements
                 // onProgressUpdate runs on the main thread, where the adapter can be changed.
                 publishProgress();
 
-            } else if (mData.getExtras().getInt("action") == 2) {
+            } else if (mData.getExtras().getInt("action") == ActivitySoundCreator.ACTION_EDIT) {
                 Log.d(TAG, "updating edited Data");
                 int id = mData.getExtras().getInt("id");
                 // The edited row is matched by the _id the creator activity sent back.
@@ -508,9 +508,9 @@ public class FragmentSoundTraining extends Fragment implements
             super.onProgressUpdate(values);
 
             // progress is only published once the row was stored, so the adapter can be updated here
-            if (mData.getExtras().getInt("action") == 1) {
+            if (mData.getExtras().getInt("action") == ActivitySoundCreator.ACTION_CREATE) {
                 adapter.add(dataSoundPreset, 0);
-            } else if (mData.getExtras().getInt("action") == 2) {
+            } else if (mData.getExtras().getInt("action") == ActivitySoundCreator.ACTION_EDIT) {
                 Log.d(TAG, "updating edited Data");
                 adapter.update(dataSoundPreset, mData.getExtras().getInt("position"));
             }
@@ -773,7 +773,7 @@ public class FragmentSoundTraining extends Fragment implements
     @Override
     public void onClick(View v) {
         // Any click on a view using this listener opens the creator in create mode (action 1).
-        startActivity(1);
+        startActivity(ActivitySoundCreator.ACTION_CREATE);
     }
 
     /**
@@ -784,10 +784,10 @@ public class FragmentSoundTraining extends Fragment implements
     public void startActivity(int action) {
         Intent i = new Intent(mContext, ActivitySoundCreator.class);
         i.putExtra("action", action);
-        if (action == 2) {
+        if (action == ActivitySoundCreator.ACTION_EDIT) {
             i.putExtra("id", adapter.getCurrentId());
             i.putExtra("position", adapter.getCurrentPosition());
-            i.putExtra("icon",
+            i.putExtra(ActivitySoundCreator.ACTION_DATA_ICON,
                     adapter.getItemDataAtPosition(adapter.getCurrentPosition())
                             .getItemIconName());
         }
@@ -814,9 +814,9 @@ public class FragmentSoundTraining extends Fragment implements
         Log.d(TAG, "resultCode: " + resultCode);
 
         if (resultCode == Activity.RESULT_OK) {
-            if (data.getExtras().getInt("action") == 1) {
+            if (data.getExtras().getInt("action") == ActivitySoundCreator.ACTION_CREATE) {
                 Log.d(TAG, "saving created Data");
-            } else if (data.getExtras().getInt("action") == 2) {
+            } else if (data.getExtras().getInt("action") == ActivitySoundCreator.ACTION_EDIT) {
                 Log.d(TAG, "updating edited Data");
             }
 

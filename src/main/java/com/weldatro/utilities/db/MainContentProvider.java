@@ -47,10 +47,10 @@ public class MainContentProvider extends ContentProvider {
 
 	static {
 		// MAIN is registered but every switch below rejects it with IllegalArgumentException.
-		sURIMatcher.addURI(AUTHORITY, PATH_BASE, 1000);
-		sURIMatcher.addURI(AUTHORITY, PATH_TRIPS, 10);
-		sURIMatcher.addURI(AUTHORITY, PATH_CAMERA_RECORDINGS, 100);
-		sURIMatcher.addURI(AUTHORITY, PATH_SOUND_ICONS, 200);
+		sURIMatcher.addURI(AUTHORITY, PATH_BASE, MAIN);
+		sURIMatcher.addURI(AUTHORITY, PATH_TRIPS, TRIPS);
+		sURIMatcher.addURI(AUTHORITY, PATH_CAMERA_RECORDINGS, CAMERA_RECORDINGS);
+		sURIMatcher.addURI(AUTHORITY, PATH_SOUND_ICONS, SOUND_ICONS);
 
 	}
 	MainDatabaseSQLiteOpenHelper mSQLiteOpenHelper;
@@ -78,19 +78,19 @@ public class MainContentProvider extends ContentProvider {
 		int uriType = sURIMatcher.match(uri);
 		Log.d(TAG, "Uri insert ()  uri =" + uri + "   ContentValues =  " + values);
 		switch (uriType) {
-		case 10:
+		case TRIPS:
 			id = db.insert("trips", null, values);
 			getContext().getContentResolver().notifyChange(uri, null);
 			// Returns a relative Uri without scheme or authority; id is -1 when
 			// SQLiteDatabase.insert fails.
 			newUri = Uri.parse("trips" + "/" + id);
 			break;
-		case 100:
+		case CAMERA_RECORDINGS:
 			id = db.insert("camera_recordings", null, values);
 			getContext().getContentResolver().notifyChange(uri, null);
 			newUri = Uri.parse("camera_recordings" + "/" + id);
 			break;
-		case 200:
+		case SOUND_ICONS:
 			id = db.insert("table_icons", null, values);
 			getContext().getContentResolver().notifyChange(uri, null);
 			newUri = Uri.parse("sound_icons" + "/" + id);
@@ -116,17 +116,17 @@ public class MainContentProvider extends ContentProvider {
 		int baseInt = 0;
 		int uriType = sURIMatcher.match(uri);
 		switch (uriType) {
-		case 10:
+		case TRIPS:
 			
 			baseInt = deleteDDD("trips", toDelete);
 			getContext().getContentResolver().notifyChange(uri, null);
 			return baseInt;
 
-		case 100:
+		case CAMERA_RECORDINGS:
 			baseInt = deleteDDD("camera_recordings", toDelete);
 			getContext().getContentResolver().notifyChange(uri, null);
 			return baseInt;
-		case 200:
+		case SOUND_ICONS:
 			baseInt = deleteDDD("table_icons", toDelete);
 			getContext().getContentResolver().notifyChange(uri, null);
 			return baseInt;
@@ -154,16 +154,16 @@ public class MainContentProvider extends ContentProvider {
 		int intUPDATED;
 
 		switch(sURIMatcher.match(uri)){
-		case 10:
+		case TRIPS:
 			// Notifies even when no row matched the selection.
 			intUPDATED = db.update("trips", values, selection, selectionArgs);
 			getContext().getContentResolver().notifyChange(uri, null);
 			break;
-		case 100:
+		case CAMERA_RECORDINGS:
 			intUPDATED = db.update("camera_recordings", values, selection, selectionArgs);
 			getContext().getContentResolver().notifyChange(uri, null);
 			break;
-		case 200:
+		case SOUND_ICONS:
 			intUPDATED = db.update("table_icons", values, selection, selectionArgs);
 			getContext().getContentResolver().notifyChange(uri, null);
 			break;
@@ -183,16 +183,16 @@ public class MainContentProvider extends ContentProvider {
 		int intUPDATED;
 
 		switch(sURIMatcher.match(uri)){
-		case 10:
+		case TRIPS:
 			intUPDATED = db.update("trips", values, selection, selectionArgs);
 			// Uses the static mContext captured in onCreate, not getContext().
 			if (notify) mContext.getContentResolver().notifyChange(uri, null);
 			break;
-		case 100:
+		case CAMERA_RECORDINGS:
 			intUPDATED = db.update("camera_recordings", values, selection, selectionArgs);
 			if (notify) mContext.getContentResolver().notifyChange(uri, null);
 			break;
-		case 200:
+		case SOUND_ICONS:
 			intUPDATED = db.update("table_icons", values, selection, selectionArgs);
 			if (notify) mContext.getContentResolver().notifyChange(uri, null);
 			break;
@@ -213,13 +213,13 @@ public class MainContentProvider extends ContentProvider {
 		Log.d(TAG, " uriType = " + uriType);
 		
 		switch (uriType) {
-		case 10:
+		case TRIPS:
 			queryBuilder.setTables("trips");
 			break;
-		case 100:
+		case CAMERA_RECORDINGS:
 			queryBuilder.setTables("camera_recordings");
 			break;
-		case 200:
+		case SOUND_ICONS:
 			queryBuilder.setTables("table_icons");
 			break;
 
