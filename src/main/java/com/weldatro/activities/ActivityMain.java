@@ -231,7 +231,7 @@ public class ActivityMain extends FragmentActivity implements WeldatroAdsManager
 		new FirstRun(mContext, this);
 
 		// Set ActionBar
-		mActionBar = (ActionBar) getActionBar();
+		mActionBar = getActionBar();
 		mActionBar.setDisplayShowTitleEnabled(true);
 
 		mActionBar.setLogo(proffesionals.dog.whistle.cat.repelent.R.drawable.ic_action_icon_dog_whitsle);

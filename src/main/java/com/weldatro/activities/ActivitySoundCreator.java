@@ -597,8 +597,7 @@ DialogFragmentChoseIcon.NoticeDialogListener {
 	
 	public int setIcon(String name){
 		// getIdentifier returns 0 when no drawable with this name exists.
-		int resId = getResources().getIdentifier(name, "drawable", "proffesionals.dog.whistle.cat.repelent");
-		return resId;
+		return getResources().getIdentifier(name, "drawable", "proffesionals.dog.whistle.cat.repelent");
 	}
 	
 

@@ -173,8 +173,7 @@ public class DeadswinesRecyleViewAdapterFAQ extends RecyclerView.Adapter<Deadswi
         }
 
 
-        ViewHolder vh = new ViewHolder(v, viewType);
-        return vh;
+        return new ViewHolder(v, viewType);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -44,8 +44,7 @@ public class DeadswinesRecyleViewAdapterSoundCreator extends RecyclerView.Adapte
      * only set once the first view holder has been created.
      */
     public int setIcon(String s) {
-        int id = mContext.getResources().getIdentifier(s, "drawable", "proffesionals.dog.whistle.cat.repelent");
-        return id;
+        return mContext.getResources().getIdentifier(s, "drawable", "proffesionals.dog.whistle.cat.repelent");
     }
 
 
@@ -55,7 +54,7 @@ public class DeadswinesRecyleViewAdapterSoundCreator extends RecyclerView.Adapte
      * you provide access to all the views for a data item in a view holder
      */
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
-            org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnSeekBarChangeListener,
+            DiscreteSeekBar.OnSeekBarChangeListener,
             SoundEngineV3.soundEngineCalback, PopupMenu.OnMenuItemClickListener{
 
 
@@ -99,13 +98,13 @@ public class DeadswinesRecyleViewAdapterSoundCreator extends RecyclerView.Adapte
                     mTvDuration = (TextView) v.findViewById(R.id.tvDuration1);
                     mTvDuration.setText("0.1s");
 
-                    mDsbFrequency = (org.adw.library.widgets.discreteseekbar.DiscreteSeekBar) v.findViewById(R.id.discretseekbar_1);
+                    mDsbFrequency = (DiscreteSeekBar) v.findViewById(R.id.discretseekbar_1);
                     // The listeners are set after the first progress, as this holder has no
                     // position and no visualiser yet.
                     mDsbFrequency.setProgress(100);
                     mDsbFrequency.setOnSeekBarChangeListener(this);
 
-                    mDsbDuration = (org.adw.library.widgets.discreteseekbar.DiscreteSeekBar) v.findViewById(R.id.discretseekbar_2);
+                    mDsbDuration = (DiscreteSeekBar) v.findViewById(R.id.discretseekbar_2);
                     mDsbDuration.setProgress(1);
                     mDsbDuration.setOnSeekBarChangeListener(this);
 
@@ -165,12 +164,12 @@ public class DeadswinesRecyleViewAdapterSoundCreator extends RecyclerView.Adapte
         }
 
         @Override
-        public void onStartTrackingTouch(org.adw.library.widgets.discreteseekbar.DiscreteSeekBar seekBar) {
+        public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
         }
 
         @Override
-        public void onStopTrackingTouch(org.adw.library.widgets.discreteseekbar.DiscreteSeekBar seekBar)
+        public void onStopTrackingTouch(DiscreteSeekBar seekBar)
         {
 
         }
@@ -239,8 +238,7 @@ public class DeadswinesRecyleViewAdapterSoundCreator extends RecyclerView.Adapte
                 break;
         }
 
-        ViewHolder vh = new ViewHolder(v, viewType, mSoundEngine, this);
-        return vh;
+        return new ViewHolder(v, viewType, mSoundEngine, this);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -183,8 +183,7 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
 
     //resolves a drawable resource id from its name
     public int setIcon(String name) {
-        int resId = mContext.getResources().getIdentifier(name, "drawable", "proffesionals.dog.whistle.cat.repelent");
-        return resId;
+        return mContext.getResources().getIdentifier(name, "drawable", "proffesionals.dog.whistle.cat.repelent");
     }
 
     @Override
@@ -222,9 +221,7 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
                 break;
         }
 
-        ViewHolder vh = new ViewHolder(v, viewType, mSoundEngine, this);
-
-        return vh;
+        return new ViewHolder(v, viewType, mSoundEngine, this);
     }
 
     @Override
@@ -349,20 +346,20 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
             //find the views of the layout for this type
             switch (type) {
                 case 0:
-                    include_1 = (View) v.findViewById(R.id.include_1);
+                    include_1 = v.findViewById(R.id.include_1);
                     mAudioVisualiserView_1 = (AudioVisualiserView) include_1.findViewById(R.id.visualizer);
                     mTv_1 = (TextView) include_1.findViewById(R.id.tv1);
 
                     break;
                 case 1:
-                    include_1 = (View) v.findViewById(R.id.include_1);
+                    include_1 = v.findViewById(R.id.include_1);
                     mAudioVisualiserView_1 = (AudioVisualiserView) include_1.findViewById(R.id.visualizer);
                     mTv_1 = (TextView) include_1.findViewById(R.id.tv1);
 
                     break;
                 case 2:
-                    include_1 = (View) v.findViewById(R.id.include_1);
-                    include_2 = (View) v.findViewById(R.id.include_2);
+                    include_1 = v.findViewById(R.id.include_1);
+                    include_2 = v.findViewById(R.id.include_2);
 
                     mAudioVisualiserView_1 = (AudioVisualiserView) include_1.findViewById(R.id.visualizer);
                     mAudioVisualiserView_2 = (AudioVisualiserView) include_2.findViewById(R.id.visualizer);
@@ -371,9 +368,9 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
                     mTv_2 = (TextView) include_2.findViewById(R.id.tv1);
                     break;
                 case 3:
-                    include_1 = (View) v.findViewById(R.id.include_1);
-                    include_2 = (View) v.findViewById(R.id.include_2);
-                    include_3 = (View) v.findViewById(R.id.include_3);
+                    include_1 = v.findViewById(R.id.include_1);
+                    include_2 = v.findViewById(R.id.include_2);
+                    include_3 = v.findViewById(R.id.include_3);
 
                     mAudioVisualiserView_1 = (AudioVisualiserView) include_1.findViewById(R.id.visualizer);
                     mAudioVisualiserView_2 = (AudioVisualiserView) include_2.findViewById(R.id.visualizer);
@@ -384,10 +381,10 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
                     mTv_3 = (TextView) include_3.findViewById(R.id.tv1);
                     break;
                 case 4:
-                    include_1 = (View) v.findViewById(R.id.include_1);
-                    include_2 = (View) v.findViewById(R.id.include_2);
-                    include_3 = (View) v.findViewById(R.id.include_3);
-                    include_4 = (View) v.findViewById(R.id.include_4);
+                    include_1 = v.findViewById(R.id.include_1);
+                    include_2 = v.findViewById(R.id.include_2);
+                    include_3 = v.findViewById(R.id.include_3);
+                    include_4 = v.findViewById(R.id.include_4);
 
                     mAudioVisualiserView_1 = (AudioVisualiserView) include_1.findViewById(R.id.visualizer);
                     mAudioVisualiserView_2 = (AudioVisualiserView) include_2.findViewById(R.id.visualizer);

@@ -56,9 +56,7 @@ public class DeadswinesRecyleViewAdapterTutorials extends RecyclerView.Adapter<D
                 break;
         }
 
-        ViewHolder vh = new ViewHolder(v, viewType);
-
-        return vh;
+        return new ViewHolder(v, viewType);
     }
 
     @Override

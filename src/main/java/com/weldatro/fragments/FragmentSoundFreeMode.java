@@ -84,8 +84,7 @@ public class FragmentSoundFreeMode extends Fragment implements View.OnClickListe
     }
 
     public static FragmentSoundFreeMode newInstance() {
-        FragmentSoundFreeMode fragment = new FragmentSoundFreeMode();
-        return fragment;
+        return new FragmentSoundFreeMode();
     }
 
     public static void animateFrequency(SeekBar sb, int intFrequency) {

@@ -75,8 +75,7 @@ public class FragmentSoundTraining extends Fragment implements
     }
 
     public static FragmentSoundTraining newInstance() {
-        FragmentSoundTraining fragment = new FragmentSoundTraining();
-        return fragment;
+        return new FragmentSoundTraining();
     }
 
     /**
@@ -212,11 +211,9 @@ public class FragmentSoundTraining extends Fragment implements
 
         // Rows that are soft-deleted get iconEdit = 1 and so drop out of this query.
         String WHERE = "iconEdit" + "= '0'";
-        CursorLoader cursorLoader = new CursorLoader(mContext,
+        return new CursorLoader(mContext,
                 MainContentProvider.CONTENT_URI_SOUND_ICONS, projection, WHERE,
                 null, sortOrder);
-
-        return cursorLoader;
     }
 
     @Override

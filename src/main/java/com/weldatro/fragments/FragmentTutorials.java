@@ -42,9 +42,7 @@ public class FragmentTutorials extends Fragment {
     }
 
     public static Fragment newInstance() {
-        FragmentTutorials fragment = new FragmentTutorials();
-
-        return fragment;
+        return new FragmentTutorials();
     }
 
     @Override

@@ -174,7 +174,7 @@ public class DialogFragmentAddSounds extends DialogFragment implements View.OnCl
 			values.put("iconPosition", oldPosition+1);
 
 			
-			String WHERE = new String("_id= " +  ID);
+			String WHERE = "_id= " +  ID;
 
 			mContext.getContentResolver().update(MainContentProvider.CONTENT_URI_SOUND_ICONS, values, WHERE, null);
 			

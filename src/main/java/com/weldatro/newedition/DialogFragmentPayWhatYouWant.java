@@ -46,9 +46,7 @@ public class DialogFragmentPayWhatYouWant extends DialogFragment implements View
 	
 	public static DialogFragmentPayWhatYouWant  newInstance() 
 	{
-		DialogFragmentPayWhatYouWant d = new DialogFragmentPayWhatYouWant();
-
-	     return d;
+		return new DialogFragmentPayWhatYouWant();
 	}
 	
 	// Override the Fragment.onAttach() method to instantiate the PayWhatYouWantDialogListener

@@ -184,7 +184,6 @@ public class WeldatroRelativeLayoutReveal extends RelativeLayout {
 
         if (bDrawOutline) {
             Paint outlinePaint = new Paint();
-            Color color = new Color();
             outlinePaint.setColor(Color.BLACK);
             mPathOutline = new Path();
             // One pixel wider than the clip circle.
