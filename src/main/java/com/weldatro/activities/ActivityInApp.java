@@ -56,7 +56,7 @@ public class ActivityInApp extends FragmentActivity implements View.OnClickListe
 	private WeldatroInApp mWeldatroInApp;
 	private int currentColor = 0xFF5161BC;
 	/**
-	 * Written by confirmFireMissiles: 1 from tvBuyAds, 2 from tvBuyLabradorr, 3 from tvBuyCat.
+	 * Written by showPayWhatYouWant: 1 from tvBuyAds, 2 from tvBuyLabradorr, 3 from tvBuyCat.
 	 */
 	public static int mWhatWeBuy = 0;
 
@@ -234,7 +234,7 @@ public class ActivityInApp extends FragmentActivity implements View.OnClickListe
 	 * Records the item code and shows the dialog tagged "missiles". The purchase itself starts
 	 * later, in onNextClicked.
 	 */
-	public void confirmFireMissiles(int whatWeBuy)
+	public void showPayWhatYouWant(int whatWeBuy)
 	{
 		mWhatWeBuy = whatWeBuy;
 		dialogFragment = DialogFragmentPayWhatYouWant.newInstance();
@@ -287,15 +287,15 @@ public class ActivityInApp extends FragmentActivity implements View.OnClickListe
 		{
 			case R.id.tvBuyAds:
 				Log.d(TAG, "onClick : ImageViewAds ");
-				confirmFireMissiles(1);
+				showPayWhatYouWant(1);
 				break;
 			case R.id.tvBuyLabradorr:
 				Log.d(TAG, "onClick : imageViewSmallDog ");
-				confirmFireMissiles(2);
+				showPayWhatYouWant(2);
 				break;
 			case R.id.tvBuyCat:
 				Log.d(TAG, "onClick : ImageViewCat ");
-				confirmFireMissiles(3);
+				showPayWhatYouWant(3);
 				break;
 			default:
 				break;
@@ -326,8 +326,8 @@ public class ActivityInApp extends FragmentActivity implements View.OnClickListe
 
 	@Override
 	public void onNextClicked(DialogFragment dialog, int cost,
-							  int mWhatWeBuy) {
-		mWeldatroInApp.buy(mWhatWeBuy,cost);
+							  int whatWeBuy) {
+		mWeldatroInApp.buy(whatWeBuy,cost);
 	}
 
 	@Override

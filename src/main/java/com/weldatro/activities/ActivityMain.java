@@ -167,7 +167,7 @@ public class ActivityMain extends FragmentActivity implements WeldatroAdsManager
 	// MAIN ACTIVITY FRAGMENTS
 	//=======================================
 	FragmentMain		mFragmentMain;
-	DogWhistleAppManager mDogwDogWhistleAppManager;
+	DogWhistleAppManager mDogWhistleAppManager;
 
 	@Override
 	protected void onStart()
@@ -203,7 +203,7 @@ public class ActivityMain extends FragmentActivity implements WeldatroAdsManager
 
 		if (bInterestialClosed) forceBack();
 
-		mDogwDogWhistleAppManager = new DogWhistleAppManager();
+		mDogWhistleAppManager = new DogWhistleAppManager();
 
 		// These are static but reset on each create, so every new main screen starts the
 		// rate-then-ad sequence of onBackPressed from scratch.
@@ -277,9 +277,9 @@ public class ActivityMain extends FragmentActivity implements WeldatroAdsManager
 		Log.d(TAG, "AUDIO VOLUME: " + currentVolume);
 		Log.d(TAG, "AUDIO MAX   : " + maxVolume);
 
-		Double cCom = ((double) currentVolume / maxVolume) * 100;
-		Log.d(TAG, "calculatedVolume: " + cCom);
-		return cCom;
+		Double calculatedVolume = ((double) currentVolume / maxVolume) * 100;
+		Log.d(TAG, "calculatedVolume: " + calculatedVolume);
+		return calculatedVolume;
 	}
 
 	@Override

@@ -233,7 +233,7 @@ DialogFragmentChoseIcon.NoticeDialogListener {
 			// In edit mode, the preset comes from FragmentSoundTraining's current selection, not
 			// from the intent extras.
 			DataSoundPreset preset = FragmentSoundTraining.getDataForCurrentPosition();
-			mHeaderLogo.setImageResource(setIcon(preset.getItemIconName()));
+			mHeaderLogo.setImageResource(getIconId(preset.getItemIconName()));
 			switch(preset.getType())
 			{
 			// Preset types 0 and 1 both yield one sound. Any type outside 0..4 adds no sound rows
@@ -595,7 +595,7 @@ DialogFragmentChoseIcon.NoticeDialogListener {
 		return super.onOptionsItemSelected(item); 
 	}
 	
-	public int setIcon(String name){
+	public int getIconId(String name){
 		// getIdentifier returns 0 when no drawable with this name exists.
 		return getResources().getIdentifier(name, "drawable", "proffesionals.dog.whistle.cat.repelent");
 	}
@@ -607,7 +607,7 @@ DialogFragmentChoseIcon.NoticeDialogListener {
 		// The name stored here is what save() returns. The image shown ends up being
 		// icons_all_large[d], so d and name must refer to the same icon.
 		this.currentIconName = name;
-		mHeaderLogo.setImageResource(setIcon(name));
+		mHeaderLogo.setImageResource(getIconId(name));
 		mHeaderLogo.setImageResource(DialogFragmentChoseIcon.icons_all_large[d]);				
 	}
 

@@ -43,7 +43,7 @@ public class DeadswinesRecyleViewAdapterSoundCreator extends RecyclerView.Adapte
      * Looks up a drawable by name in the app package and returns 0 if there is none. mContext is
      * only set once the first view holder has been created.
      */
-    public int setIcon(String s) {
+    public int getIconId(String s) {
         return mContext.getResources().getIdentifier(s, "drawable", "proffesionals.dog.whistle.cat.repelent");
     }
 

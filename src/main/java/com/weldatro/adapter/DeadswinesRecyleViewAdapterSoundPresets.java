@@ -182,13 +182,13 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
     }
 
     //resolves a drawable resource id from its name
-    public int setIcon(String name) {
+    public int getIconId(String name) {
         return mContext.getResources().getIdentifier(name, "drawable", "proffesionals.dog.whistle.cat.repelent");
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The parent context is kept for later use by delete() and setIcon().
+        // The parent context is kept for later use by delete() and getIconId().
         mContext = parent.getContext();
 
         // Every created holder gets its own engine. The holder registers itself as that engine's
@@ -231,7 +231,7 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
 
         // Spacer holders never look up mImageViewIcon, so it stays null for them.
         if (data.getType() != DataSoundPreset.TYPE_ITEM_SPACER) {
-            holder.mImageViewIcon.setImageResource(setIcon(data.getItemIconName()));
+            holder.mImageViewIcon.setImageResource(getIconId(data.getItemIconName()));
         }
 
         // Each case touches only the visualiser/label pairs the holder found for that type. For

@@ -109,15 +109,15 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
             // If the child FragmentManager already holds a fragment for a position,
             // FragmentPagerAdapter reuses it and does not call this. In that case the fields may
             // not be the pages on screen.
-            Fragment mCurrentFragment = null;
+            Fragment currentFragment = null;
             switch(pos) {
 
-                case 0: mCurrentFragment = mFragmentSoundFreeMode; break;
-                case 1: mCurrentFragment = mFragmentSoundTraining; break;
-                case 2: mCurrentFragment = mFragmentTutorials; break;
+                case 0: currentFragment = mFragmentSoundFreeMode; break;
+                case 1: currentFragment = mFragmentSoundTraining; break;
+                case 2: currentFragment = mFragmentTutorials; break;
 
             }
-            return mCurrentFragment;
+            return currentFragment;
         }
 
         @Override

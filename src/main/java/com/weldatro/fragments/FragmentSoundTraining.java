@@ -457,7 +457,7 @@ public class FragmentSoundTraining extends Fragment implements
                 String WHERE = BaseColumns._ID + "= " + id;
                 Log.d(TAG, "updating:");
                 Log.d(TAG, "   ID: " + id);
-                int todoUri = mContext
+                int updatedRows = mContext
                         .getContentResolver()
                         .update(MainContentProvider.CONTENT_URI_SOUND_ICONS,
                                 values, WHERE, null);
@@ -488,7 +488,7 @@ public class FragmentSoundTraining extends Fragment implements
                 }
 
                 // The adapter is changed only if the provider reported an updated row.
-                if (todoUri > 0) {
+                if (updatedRows > 0) {
                     publishProgress();
                 }
             }
@@ -597,10 +597,10 @@ public class FragmentSoundTraining extends Fragment implements
         Log.d(TAG, "DELETING:");
         Log.d(TAG, "   position : " + position);
         Log.d(TAG, "   timestamp: " + timestamp);
-        int todoUri = mContext.getContentResolver().update(
+        int updatedRows = mContext.getContentResolver().update(
                 MainContentProvider.CONTENT_URI_SOUND_ICONS, values, WHERE,
                 new String[]{c.getString(c.getColumnIndex("_id"))});
-        Log.d(TAG, "   Deleted: " + todoUri);
+        Log.d(TAG, "   Deleted: " + updatedRows);
     }
 
     /**
@@ -626,14 +626,14 @@ public class FragmentSoundTraining extends Fragment implements
         String WHERE = "_id" + "= " + id;
         Log.d(TAG, "DELETING:");
         Log.d(TAG, "   ID: " + id);
-        int todoUri = mContext.getContentResolver().update(
+        int updatedRows = mContext.getContentResolver().update(
                 MainContentProvider.CONTENT_URI_SOUND_ICONS, values, WHERE,
                 null);
         // The item is removed from the adapter only if the provider changed a row.
-        if (todoUri > 0) {
+        if (updatedRows > 0) {
             adapter.delete(position);
         }
-        Log.d(TAG, "   Deleted: " + todoUri);
+        Log.d(TAG, "   Deleted: " + updatedRows);
     }
 
     /**

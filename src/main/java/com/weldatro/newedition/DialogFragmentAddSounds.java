@@ -41,7 +41,7 @@ public class DialogFragmentAddSounds extends DialogFragment implements View.OnCl
 	private Animation mFrameAnimationRecording;
 
 	
-	static String intIconName;
+	static String iconName;
 	
 	static ViewTextViewTimelyNumber mTimelyNumberViewFrequency;
 	
@@ -121,15 +121,15 @@ public class DialogFragmentAddSounds extends DialogFragment implements View.OnCl
     	Resources resources = DialogFragmentAddSounds.mContext.getResources();
 		
     	// falling back to the default icon
-    	intIconName = _strIconName;
-    	if(intIconName == null)
+    	iconName = _strIconName;
+    	if(iconName == null)
     	{
-			intIconName = resources.getResourceEntryName(R.drawable.ic_action_holo_light_dog_sit);
+			iconName = resources.getResourceEntryName(R.drawable.ic_action_holo_light_dog_sit);
     	}
     	
     	// The name is resolved at run time, so it must be a drawable entry name in this package,
     	// as DialogFragmentChoseIcon hands over. An unknown name resolves to 0.
-    	final int resourceId = resources.getIdentifier(intIconName, "drawable",
+    	final int resourceId = resources.getIdentifier(iconName, "drawable",
     			"proffesionals.dog.whistle.cat.repelent");
          
 		ivIcon.setImageResource(resourceId);
@@ -151,7 +151,7 @@ public class DialogFragmentAddSounds extends DialogFragment implements View.OnCl
 
 		ContentValues values = new ContentValues();
 		values.put("date", System.currentTimeMillis());
-		values.put("iconResource", intIconName);
+		values.put("iconResource", iconName);
 		values.put("iconFrequency", sbFrequency.getProgress());
 		values.put("iconPosition", 0);
 		mContext.getContentResolver().insert(MainContentProvider.CONTENT_URI_SOUND_ICONS, values);

@@ -19,9 +19,9 @@ import proffesionals.dog.whistle.cat.repelent.R;
 
 public class DialogFragmentPayWhatYouWant extends DialogFragment implements View.OnClickListener , DiscreteSeekBar.OnSeekBarChangeListener
 {
-	private DiscreteSeekBar mSeeekBar;
-	private TextView mImageViewCancel;
-	private TextView mImageViewOk;
+	private DiscreteSeekBar mSeekBar;
+	private TextView mTvCancel;
+	private TextView mTvBuy;
 	private int mAmountof$;
 	private Context mContext;
 	private TextView mTextView;
@@ -72,26 +72,26 @@ public class DialogFragmentPayWhatYouWant extends DialogFragment implements View
 		AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
 		final View v = getActivity().getLayoutInflater().inflate( R.layout.dialog_pay_what_you_want, null );
 		
-		mSeeekBar = (DiscreteSeekBar)v.findViewById(R.id.seekBar1);
-		mSeeekBar.setOnSeekBarChangeListener(this);
+		mSeekBar = (DiscreteSeekBar)v.findViewById(R.id.seekBar1);
+		mSeekBar.setOnSeekBarChangeListener(this);
 		mTypeface = Typeface.createFromAsset(mContext.getAssets(),
                 "Roboto-Medium.ttf");
 		
 		mTextView = (TextView)v.findViewById(R.id.textView1);
 		mTextView.setTypeface(mTypeface);
 		
-		mImageViewCancel = (TextView) v.findViewById(R.id.tvCancel);
-        mImageViewCancel.setOnClickListener(this);
+		mTvCancel = (TextView) v.findViewById(R.id.tvCancel);
+        mTvCancel.setOnClickListener(this);
         
-        mImageViewOk= (TextView)v.findViewById(R.id.tvBuy);
-        mImageViewOk.setOnClickListener(this);
+        mTvBuy= (TextView)v.findViewById(R.id.tvBuy);
+        mTvBuy.setOnClickListener(this);
         
         mTimelyNumberViewSmall = (ViewTextViewTimelyNumberSmall) v.findViewById(R.id.tvTimely);
         mTimelyNumberViewSmall.setAnimationType("once");
         
         // Kept after mTimelyNumberViewSmall is assigned, because any change callback would write
         // to it.
-        mSeeekBar.setProgress(2);
+        mSeekBar.setProgress(2);
         
 		builder.setView( v );
 

@@ -84,9 +84,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		Log.d(TAG, "	progress = " + progress);
-		Log.d(TAG, "arg2 = " + arg2);
+		Log.d(TAG, "fromUser = " + fromUser);
 
 		// Only update the number once progress moved more than 1000 from the last shown value
 		if (progress > pOld + 1000 || progress < pOld - 1000) {

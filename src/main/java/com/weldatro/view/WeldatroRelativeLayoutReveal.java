@@ -244,17 +244,14 @@ public class WeldatroRelativeLayoutReveal extends RelativeLayout {
      * Plain Euclidean distance: (0,0) to (3,4) gives 5.
      */
     public static double distance(PointF p1, PointF p2) {
-        double lat1 = p1.x;
-        double lon1 = p1.y;
-        double lat2 = p2.x;
-        double lon2 = p2.y;
+        double x1 = p1.x;
+        double y1 = p1.y;
+        double x2 = p2.x;
+        double y2 = p2.y;
 
 
-        double distance = 0.0;
-        distance = Math.sqrt(((lat1 - lat2) * (lat1 - lat2))
-                + ((lon1 - lon2) * (lon1 - lon2)));
-
-        return (distance);
+        return Math.sqrt(((x1 - x2) * (x1 - x2))
+                + ((y1 - y2) * (y1 - y2)));
     }
 
 

@@ -113,23 +113,23 @@ public class MainContentProvider extends ContentProvider {
 	 */
 	public int deleteMultiple(Uri uri, String selection, String[] selectionArgs, String[] toDelete) {
 
-		int baseInt = 0;
+		int deleted = 0;
 		int uriType = sURIMatcher.match(uri);
 		switch (uriType) {
 		case TRIPS:
 			
-			baseInt = deleteDDD("trips", toDelete);
+			deleted = deleteRows("trips", toDelete);
 			getContext().getContentResolver().notifyChange(uri, null);
-			return baseInt;
+			return deleted;
 
 		case CAMERA_RECORDINGS:
-			baseInt = deleteDDD("camera_recordings", toDelete);
+			deleted = deleteRows("camera_recordings", toDelete);
 			getContext().getContentResolver().notifyChange(uri, null);
-			return baseInt;
+			return deleted;
 		case SOUND_ICONS:
-			baseInt = deleteDDD("table_icons", toDelete);
+			deleted = deleteRows("table_icons", toDelete);
 			getContext().getContentResolver().notifyChange(uri, null);
-			return baseInt;
+			return deleted;
 
 		default:
 			throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -140,12 +140,12 @@ public class MainContentProvider extends ContentProvider {
 	 * Sums rows removed by each clause; clauses run without bound arguments, an empty array
 	 * deletes nothing and returns 0, and a null array throws NullPointerException.
 	 */
-	private int deleteDDD(String Table, String[] toDelete){
-		int id = 0;
+	private int deleteRows(String table, String[] toDelete){
+		int deleted = 0;
 		for (int i=0; i<toDelete.length; i++){
-			id += db.delete(Table, toDelete[i], null);	
+			deleted += db.delete(table, toDelete[i], null);	
 		}
-		return id;
+		return deleted;
 	}
 
 	@Override
