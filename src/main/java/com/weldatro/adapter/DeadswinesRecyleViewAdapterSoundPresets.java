@@ -141,7 +141,7 @@ public class DeadswinesRecyleViewAdapterSoundPresets extends RecyclerView.Adapte
     }
 
     public void addSpacer() {
-        // TYPE_ITEM_SPACER is the spacer type that onCreateViewHolder and onBindViewHolder treat specially.
+        // The spacer type, which onCreateViewHolder and onBindViewHolder treat specially.
         DataSoundPreset d = new DataSoundPreset(DataSoundPreset.TYPE_ITEM_SPACER);
         mDataset.add(d);
     }
